@@ -253,9 +253,16 @@ public class BalloonGetawayLite extends Cocos2dxActivity{
 	@Override
 	protected void onStart() {
         super.onStart();
-        // The wake lock is reference counted and released only once in onDestroy
+        // The wake lock is reference counted, so it is acquired once here and released in onStop
         if (wl != null && !wl.isHeld())
         	wl.acquire();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (wl != null && wl.isHeld())
+        	wl.release();
     }
 
     @Override
@@ -265,7 +272,7 @@ public class BalloonGetawayLite extends Cocos2dxActivity{
     		mAd = null;
     	}
     	super.onDestroy();
-    	if (wl != null)
+    	if (wl != null && wl.isHeld())
         	wl.release();
 	}
 	

@@ -66,7 +66,7 @@ public class BalloonGetawayLiteTest {
 	}
 
 	@Test
-	public void startJoinsTheGlViewAndHoldsTheWakeLockUntilDestroy() {
+	public void startJoinsTheGlViewAndHoldsTheWakeLockOnlyWhileStarted() {
 		ActivityController<BalloonGetawayLite> controller = start();
 		BalloonGetawayLite game = controller.get();
 		View glView = game.findViewById(R.id.game_gl_surfaceview);
@@ -74,6 +74,10 @@ public class BalloonGetawayLiteTest {
 		assertNotNull(ReflectionHelpers.getField(glView, "mRenderer"));
 		assertNotEquals(0, game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(wakeLock.isHeld());
+		controller.pause().stop();
+		assertFalse(wakeLock.isHeld());
+		controller.restart().resume();
 		assertTrue(wakeLock.isHeld());
 		controller.pause().stop().destroy();
 		assertFalse(wakeLock.isHeld());
