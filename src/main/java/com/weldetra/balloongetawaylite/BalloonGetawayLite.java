@@ -21,7 +21,6 @@ import net.robotmedia.billing.helper.AbstractBillingObserver;
 import net.robotmedia.billing.model.Transaction;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxEditText;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxRenderer;
 
@@ -131,8 +130,8 @@ public class BalloonGetawayLite extends Cocos2dxActivity{
 			
 			setContentView(R.layout.game_main);
 			
-			mGLView = (Cocos2dxGLSurfaceView)findViewById(R.id.game_gl_surfaceview);
-	        mGLView.setTextField((Cocos2dxEditText)findViewById(R.id.textField));
+			mGLView = findViewById(R.id.game_gl_surfaceview);
+	        mGLView.setTextField(findViewById(R.id.textField));
 	        // GLSurfaceView needs the client version set before a renderer is attached, so this
 	        // stays ahead of setCocos2dxRenderer.
 	        mGLView.setEGLContextClientVersion(2);

@@ -19,7 +19,7 @@ public class Cocos2dxAd {
 	
 	public Cocos2dxAd(Activity activity){
 		mActivity = activity;
-		mAdLayout = (RelativeLayout) activity.findViewById(R.id.adLayout);
+		mAdLayout = activity.findViewById(R.id.adLayout);
 		
 		mAdView = new AdWhirlLayout(mActivity, adId);
 	}
